@@ -203,18 +203,41 @@ public class CustomNAttributeClientEditor extends JPanel {
     }
 
     private void jButtonNewPropertyActionPerformed(ActionEvent evt) {
+        DefaultTableModel model = (DefaultTableModel) jTableAttribute.getModel();
+        model.addRow(new Object[]{""});
+        int row = model.getRowCount() - 1;
+        jTableAttribute.setRowSelectionInterval(row, row);
+        editSelectedRow();
+        setRowActionsEnabled(true);
     }
 
     private void jButtonModifyPropertyActionPerformed(ActionEvent evt) {
+        editSelectedRow();
     }
 
     private void jButtonDeletePropertyActionPerformed(ActionEvent evt) {
+        ((DefaultTableModel) jTableAttribute.getModel()).removeRow(jTableAttribute.getSelectedRow());
+        setRowActionsEnabled(false);
     }
 
     private void jTableAttributeMouseClicked(MouseEvent evt) {
+        setRowActionsEnabled(jTableAttribute.getSelectedRow() >= 0);
     }
 
     private void jScrollPane3MouseClicked(MouseEvent evt) {
+        jTableAttribute.clearSelection();
+        setRowActionsEnabled(false);
+    }
+
+    private void editSelectedRow() {
+        if (jTableAttribute.editCellAt(jTableAttribute.getSelectedRow(), 0)) {
+            jTableAttribute.getEditorComponent().requestFocusInWindow();
+        }
+    }
+
+    private void setRowActionsEnabled(boolean enabled) {
+        jButtonModifyProperty.setEnabled(enabled);
+        jButtonDeleteProperty.setEnabled(enabled);
     }
 
 }

@@ -404,6 +404,7 @@ public class EscalationPanel extends EntityComponent<TEscalation> {
             itemComponent.init();
             itemComponent.updateEntity(comboBoxValue);
         itemComponent.setVisible(true);
+            dataType_ComboBox.repaint();
         } catch (IllegalStateException ex) {
             System.out.println("EX : " + ex.toString());
         }
@@ -420,7 +421,7 @@ public class EscalationPanel extends EntityComponent<TEscalation> {
             // after confirmation. Any escalation's structureRef that already holds its id is not
             // changed here.
             if ("dataType".equals(actionPanelType)) {
-                int option = JOptionPane.showConfirmDialog(null, "Are you sue you want to delete this Data Type ?", "Delete Data Type", JOptionPane.OK_CANCEL_OPTION);
+                int option = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this Data Type ?", "Delete Data Type", JOptionPane.OK_CANCEL_OPTION);
                 if (option == JOptionPane.OK_OPTION) {
                     definition.removeRootElement((TItemDefinition) ((ComboBoxValue<TItemDefinition>) comboBoxValue).getValue());
                     dataType_ComboBox.removeItem((ComboBoxValue<TItemDefinition>) comboBoxValue);
