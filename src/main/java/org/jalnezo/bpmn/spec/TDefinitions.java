@@ -16,7 +16,7 @@ public class TDefinitions {
      */
     public TRootElement getRootElement(String id, Class<? extends TRootElement> type) {
         for (TRootElement element : rootElement) {
-            if (type.isInstance(element) && element.getId() != null && element.getId().equals(id)) {
+            if (type.isInstance(element) && id != null && id.equals(element.getId())) {
                 return element;
             }
         }
