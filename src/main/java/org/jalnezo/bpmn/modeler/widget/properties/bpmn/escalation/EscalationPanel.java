@@ -381,9 +381,9 @@ public class EscalationPanel extends EntityComponent<TEscalation> {
         if (itemComponent.getDialogResult() == JOptionPane.OK_OPTION) {
             ComboBoxValue comboBoxValue = (ComboBoxValue) itemComponent.getEntity();
             if ("dataType".equals(actionPanelType)) {
-                dataType_ComboBox.addItem((ComboBoxValue<TItemDefinition>) comboBoxValue);
-                dataType_ComboBox.setSelectedItem((ComboBoxValue<TItemDefinition>) comboBoxValue);
-                definition.addItemDefinition((TItemDefinition) ((ComboBoxValue<TItemDefinition>) comboBoxValue).getValue());
+                dataType_ComboBox.addItem(comboBoxValue);
+                dataType_ComboBox.setSelectedItem(comboBoxValue);
+                definition.addItemDefinition((TItemDefinition) comboBoxValue.getValue());
             }
         }
 
@@ -403,7 +403,7 @@ public class EscalationPanel extends EntityComponent<TEscalation> {
             EntityComponent itemComponent = getActionPanel();
             itemComponent.init();
             itemComponent.updateEntity(comboBoxValue);
-        itemComponent.setVisible(true);
+            itemComponent.setVisible(true);
             dataType_ComboBox.repaint();
         } catch (IllegalStateException ex) {
             System.out.println("EX : " + ex.toString());
@@ -423,8 +423,8 @@ public class EscalationPanel extends EntityComponent<TEscalation> {
             if ("dataType".equals(actionPanelType)) {
                 int option = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete this Data Type ?", "Delete Data Type", JOptionPane.OK_CANCEL_OPTION);
                 if (option == JOptionPane.OK_OPTION) {
-                    definition.removeRootElement((TItemDefinition) ((ComboBoxValue<TItemDefinition>) comboBoxValue).getValue());
-                    dataType_ComboBox.removeItem((ComboBoxValue<TItemDefinition>) comboBoxValue);
+                    definition.removeRootElement((TItemDefinition) comboBoxValue.getValue());
+                    dataType_ComboBox.removeItem(comboBoxValue);
                 }
             }
         } catch (IllegalStateException ex) {
