@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 
 import org.openide.awt.Mnemonics;
@@ -55,8 +56,7 @@ public class CustomNAttributeClientEditor extends JPanel {
         // at 32 pixels tall.
         action_Panel_Wrapper.setPreferredSize(new Dimension(100, 32));
 
-        // Bevel type 0 is BevelBorder.RAISED.
-        action_Panel.setBorder(BorderFactory.createBevelBorder(0));
+        action_Panel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
         // If the icon is not on the classpath, getResource returns null and the ImageIcon
         // constructor throws, which aborts construction of the whole editor.
@@ -138,10 +138,10 @@ public class CustomNAttributeClientEditor extends JPanel {
 
         rootPanel.add(action_Panel_Wrapper, BorderLayout.NORTH);
 
-        // The preferred size of 32767 (Short.MAX_VALUE) also inflates rootPanel's BorderLayout
+        // The preferred size of Short.MAX_VALUE also inflates rootPanel's BorderLayout
         // preferred size. The outer layout below overrides that with explicit preferred sizes of
         // 392 by 292.
-        jScrollPane3.setPreferredSize(new Dimension(32767, 32767));
+        jScrollPane3.setPreferredSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         // When the rows do not fill the viewport, clicks on the empty area reach this scroll-pane
         // listener instead of the table's listener.
         jScrollPane3.addMouseListener(new MouseAdapter() {
